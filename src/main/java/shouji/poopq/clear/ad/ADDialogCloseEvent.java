@@ -1,0 +1,7 @@
+package shouji.poopq.clear.ad;
+
+/**
+ * Clears isShowDialog on pages that requested a dialog ad.
+ */
+public class ADDialogCloseEvent {
+}

@@ -1,0 +1,8 @@
+package shouji.poopq.clear.entity;
+
+import org.litepal.crud.LitePalSupport;
+
+public class DataModel extends LitePalSupport {
+    public String title;
+    public String image;
+}
