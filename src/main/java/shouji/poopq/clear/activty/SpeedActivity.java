@@ -146,7 +146,7 @@ public class SpeedActivity extends AdActivity implements View.OnClickListener {
         public void run() {
             InputStream input = null;
             try {
-                URL url = new URL("https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4"); //下载一个文件来测速，可以随意换成其他的大的文件
+                URL url = new URL(System.getProperty("speed.testUrl", "https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4")); //下载一个文件来测速，可以随意换成其他的大的文件
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 // getContentLength gives -1 when the size is unknown; the monitor loop then stops

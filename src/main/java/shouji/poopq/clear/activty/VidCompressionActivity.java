@@ -73,6 +73,7 @@ public class VidCompressionActivity extends AdActivity {
         showSecondPage_SmallBanner(bannerView);
 
         initPickerVideo();
+        initCompressionTye();
     }
 
     private void initPickerVideo() {
