@@ -110,15 +110,14 @@ public class RxFFmpegInvoke {
     /**
      * Describes the first video stream of the file with ffprobe, as "key=value unit" pairs joined
      * with ";", for example
-     * "videostream_codecpar_bit_rate=1205000 bps;videostream_r_frame_rate=25.00 fps;
-     * videostream_width=640 px;videostream_height=360 px;duration=12.50 s;".
+     * "videostream_codecpar_bit_rate=1205000 bps;videostream_r_frame_rate=25.00 fps;".
      * A value ffprobe does not know (N/A) is left out; if ffprobe fails the answer is "".
      * Runs synchronously on the calling thread.
      */
     public String getMediaInfo(String path) {
         String[] command = {
                 "ffprobe", "-v", "error", "-select_streams", "v:0",
-                "-show_entries", "stream=bit_rate,r_frame_rate,width,height:format=duration",
+                "-show_entries", "stream=bit_rate,r_frame_rate",
                 "-of", "default=nw=1", path
         };
         StringBuilder info = new StringBuilder();
@@ -152,16 +151,6 @@ public class RxFFmpegInvoke {
                         case "r_frame_rate":
                             info.append("videostream_r_frame_rate=")
                                     .append(String.format(Locale.US, "%.2f", parseRate(value))).append(" fps;");
-                            break;
-                        case "width":
-                            info.append("videostream_width=").append(Integer.parseInt(value)).append(" px;");
-                            break;
-                        case "height":
-                            info.append("videostream_height=").append(Integer.parseInt(value)).append(" px;");
-                            break;
-                        case "duration":
-                            info.append("duration=")
-                                    .append(String.format(Locale.US, "%.2f", Double.parseDouble(value))).append(" s;");
                             break;
                         default:
                             break;
