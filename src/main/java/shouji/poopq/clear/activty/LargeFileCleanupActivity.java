@@ -144,8 +144,9 @@ public class LargeFileCleanupActivity extends AdActivity implements LargeFileAda
             readFolder(dir);
             runOnUiThread(() -> {
                 // Runs only after the whole tree is scanned, so the list appears in one step
-                // rather than growing.
-                mAdapter.setNewInstance(largeFiles);
+                // rather than growing; the adapter gets a copy, so a later scan leaves the shown
+                // list alone.
+                mAdapter.setNewInstance(new ArrayList<>(largeFiles));
                 isEmpty();
             });
         }).start();

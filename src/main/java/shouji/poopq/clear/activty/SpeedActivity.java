@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.net.URL;
@@ -31,6 +32,8 @@ public class SpeedActivity extends AdActivity implements View.OnClickListener {
     QMUIAlphaImageButton startBtn;
     @BindView(R.id.averageSpeed)
     TextView averageSpeed;
+    @BindView(R.id.pointer)
+    View pointer;
     private DownloadThread downloadThread;
     private GetInfoThread getInfoThread;
 
@@ -134,17 +137,42 @@ public class SpeedActivity extends AdActivity implements View.OnClickListener {
         getInfoThread.start();
     }
     /**
-     * Clearing flag ends the GetInfoThread loop and stops further progress updates.
+     * Clearing flag ends the GetInfoThread loop and stops further progress updates; the download is
+     * stopped too.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         flag = false;  //结束取得速度的线程
+        if (downloadThread != null) {
+            downloadThread.interrupt();
+        }
     }
     class DownloadThread extends Thread {
+        private volatile InputStream input;
+
+        /**
+         * An interrupt alone does not end a blocking read, so the stream is closed too, on a thread
+         * of its own, as the close may wait for that read.
+         */
+        @Override
+        public void interrupt() {
+            super.interrupt();
+            new Thread(this::close).start();
+        }
+
+        private void close() {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
         @Override
         public void run() {
-            InputStream input = null;
             try {
                 URL url = new URL(System.getProperty("speed.testUrl", "https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4")); //下载一个文件来测速，可以随意换成其他的大的文件
                 URLConnection connection = url.openConnection();
@@ -152,11 +180,13 @@ public class SpeedActivity extends AdActivity implements View.OnClickListener {
                 // getContentLength gives -1 when the size is unknown; the monitor loop then stops
                 // at its next check.
                 info.totalByte = connection.getContentLength();//取得文件大小
-                input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(connection.getInputStream());
                 byte data[] = new byte[1024];
                 long currentTime = System.currentTimeMillis();
                 info.hadfinishByte = 0;
                 for (int count; (count = input.read(data)) != -1; ) {
+                    if (isInterrupted())
+                        throw new InterruptedIOException();
                     long nowtime = System.currentTimeMillis();
                     info.hadfinishByte = info.hadfinishByte + count;
                     // speed is in bytes per second: 4,000,000 bytes in 2000 ms gives 4,000,000 /
@@ -167,17 +197,18 @@ public class SpeedActivity extends AdActivity implements View.OnClickListener {
                     if (time != 0)
                         info.speed = (long) (info.hadfinishByte / time * 1000);
                 }
-                input.close();
             } catch (Exception e) {
-                // Any failure clears flag, which ends the monitor loop. An interrupt that surfaces
-                // as InterruptedIOException is reported as a stop; anything else as a connection
-                // failure.
+                // Any failure clears flag, which ends the monitor loop. A failure after an interrupt
+                // (the stream closed by it, or an InterruptedIOException) is reported as a stop;
+                // anything else as a connection failure.
                 flag = false;
-                if(e instanceof InterruptedIOException){
+                if(e instanceof InterruptedIOException || isInterrupted()){
                     handler.sendEmptyMessage(258);//线程停止
                 }else{
                     handler.sendEmptyMessage(257);//网络连接失败
                 }
+            } finally {
+                close();
             }
         }
     }
@@ -238,8 +269,8 @@ public class SpeedActivity extends AdActivity implements View.OnClickListener {
     }
 
     /**
-     * Sweeps from the last angle to the new one about the view's top right corner; last_degree is
-     * kept so the next sweep starts where this one ends.
+     * Sweeps the pointer from the last angle to the new one about its top right corner; last_degree
+     * is kept so the next sweep starts where this one ends.
      */
     private void startAnimation(int data) {
         cur_degree = getDegree(data);
@@ -248,6 +279,7 @@ public class SpeedActivity extends AdActivity implements View.OnClickListener {
                 Animation.RELATIVE_TO_SELF, 0);
         animation.setFillAfter(true);
         animation.setDuration(1000);
+        pointer.startAnimation(animation);
         last_degree = cur_degree;
     }
 

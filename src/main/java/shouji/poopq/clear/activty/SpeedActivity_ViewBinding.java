@@ -12,7 +12,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import shouji.poopq.clear.R;
 
 /**
- * Binds startBtn and averageSpeed, and sends clicks on startBtn and back to onClick.
+ * Binds startBtn, averageSpeed and pointer, and sends clicks on startBtn and back to onClick.
  */
 public class SpeedActivity_ViewBinding implements Unbinder {
   private SpeedActivity target;
@@ -42,6 +42,7 @@ public class SpeedActivity_ViewBinding implements Unbinder {
       }
     });
     target.averageSpeed = Utils.findRequiredViewAsType(source, R.id.averageSpeed, "field 'averageSpeed'", TextView.class);
+    target.pointer = Utils.findRequiredView(source, R.id.pointer, "field 'pointer'");
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     view7f09024e = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,6 +61,7 @@ public class SpeedActivity_ViewBinding implements Unbinder {
 
     target.startBtn = null;
     target.averageSpeed = null;
+    target.pointer = null;
 
     // Listeners are detached so the views stop referencing the activity; a second unbind throws
     // before reaching here.

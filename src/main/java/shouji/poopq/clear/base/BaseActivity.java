@@ -82,7 +82,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
     @Override
     protected void onDestroy() {
-        // Unregisters before super.onDestroy so no events reach a dying activity. The nulled
+        // Unregisters before super.onDestroy so no events reach a dying activity. The cancelled
         // tipDialog lets a pending dismissTip do nothing.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -109,6 +109,7 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showLoading(String tipwork) {
+        hideLoading();
         loadingDialog = null;
         loadingDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -121,6 +122,7 @@ public abstract class BaseActivity extends QMUIActivity {
      * 不可取消的等待Dialog
      */
     protected void showLoadingC(String tipwork) {
+        hideLoading();
         loadingDialog = null;
         loadingDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -143,7 +145,8 @@ public abstract class BaseActivity extends QMUIActivity {
                 .create();
         tipDialog.show();
         // The view only carries the delayed dismissal after TIP_DURATION (1000 ms).
-        view.postDelayed(() -> dismissTip(), TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), TIP_DURATION);
     }
 
     protected void showSuccessTip(View view, String tip) {
@@ -152,7 +155,8 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setTipWord(tip)
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), TIP_DURATION);
     }
 
     protected void showNormalTip(View view, String tip) {
@@ -161,7 +165,8 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setTipWord(tip)
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), TIP_DURATION);
     }
 
     protected void showNoIconTip(View view, String tip) {
@@ -170,13 +175,15 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setTipWord(tip)
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), TIP_DURATION);
     }
 
-    private void dismissTip() {
-        // The tip may already be gone, or nulled by onDestroy, when the delayed call fires.
-        if (tipDialog != null && tipDialog.isShowing())
-            tipDialog.dismiss();
+    private void dismissTip(QMUITipDialog tip) {
+        // Each delayed call dismisses its own tip, which may already be gone, or cancelled by
+        // onDestroy, when it fires.
+        if (tip.isShowing())
+            tip.dismiss();
     }
 
     protected abstract int getContentViewId();

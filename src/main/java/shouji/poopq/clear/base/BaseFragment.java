@@ -81,7 +81,7 @@ public abstract class BaseFragment extends QMUIFragment {
 
     @Override
     public void onDestroy() {
-        // Unregisters before super.onDestroy; the nulled dialogs let a pending dismissTip skip.
+        // Unregisters before super.onDestroy; the cancelled tip lets a pending dismissTip skip.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -99,6 +99,7 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     protected void showLoading(String tipwork) {
+        hideLoading();
         loadingDialog = null;
         // getActivity() must be non-null, so call this only while the fragment is attached.
         loadingDialog = new QMUITipDialog.Builder(getActivity())
@@ -112,6 +113,7 @@ public abstract class BaseFragment extends QMUIFragment {
      * 不可取消的等待Dialog
      */
     protected void showLoadingC(String tipwork) {
+        hideLoading();
         loadingDialog = null;
         loadingDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -133,7 +135,8 @@ public abstract class BaseFragment extends QMUIFragment {
                 .create();
         tipDialog.show();
         // Uses the activity's 1000 ms tip duration.
-        view.postDelayed(() -> dismissTip(), BaseActivity.TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), BaseActivity.TIP_DURATION);
     }
 
     protected void showSuccessTip(View view, String tip) {
@@ -142,7 +145,8 @@ public abstract class BaseFragment extends QMUIFragment {
                 .setTipWord(tip)
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), BaseActivity.TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), BaseActivity.TIP_DURATION);
     }
 
     protected void showNormalTip(View view, String tip) {
@@ -151,13 +155,15 @@ public abstract class BaseFragment extends QMUIFragment {
                 .setTipWord(tip)
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), BaseActivity.TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), BaseActivity.TIP_DURATION);
     }
 
-    private void dismissTip() {
-        // Guards against a tip already dismissed or cleared by onDestroy.
-        if (tipDialog != null && tipDialog.isShowing())
-            tipDialog.dismiss();
+    private void dismissTip(QMUITipDialog tip) {
+        // Dismisses the tip the delayed call was made for, unless already dismissed or cancelled
+        // by onDestroy.
+        if (tip.isShowing())
+            tip.dismiss();
     }
 
 }

@@ -85,5 +85,12 @@ public class LargeFileCleanupActivityTest extends CleanupSteps {
         RecyclerView list = clear.findViewById(R.id.recycler_large_file);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(texts(row(list, 0)).contains("big.bin"));
+
+        // A second return rescans; the shown list stays as it is until the new one replaces it.
+        file("big2.bin", 20971520);
+        shadow.receiveResult(settings.intent, Activity.RESULT_OK, null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(texts(row(list, 1)).contains(".bin"));
     }
 }

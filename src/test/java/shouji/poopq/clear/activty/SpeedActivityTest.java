@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 import java.net.ServerSocket;
@@ -15,6 +16,8 @@ import okio.Buffer;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import shouji.poopq.clear.R;
@@ -33,20 +36,39 @@ public class SpeedActivityTest extends Toolbox {
         return shadowOf(((ImageView) a.findViewById(R.id.startBtn)).getDrawable()).getCreatedFromResId();
     }
 
+    /** Serves a 3 MB file slowly, so a test is still running a few seconds after its start. */
+    private void serveSlowFile() {
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[3 << 20]))
+                .throttleBody(64 << 10, 50, TimeUnit.MILLISECONDS));
+        System.setProperty("speed.testUrl", server.url("/f").toString());
+    }
+
     @Test
     public void showsTheAverageSpeedAndStops() throws Exception {
-        MockResponse file = new MockResponse().setBody(new Buffer().write(new byte[3 << 20]))
-                .throttleBody(64 << 10, 50, TimeUnit.MILLISECONDS);
-        server.enqueue(file);
-        server.enqueue(file);
-        System.setProperty("speed.testUrl", server.url("/f").toString());
+        serveSlowFile();
         SpeedActivity a = open(R.id.menu3, SpeedActivity.class);
         tap(a.getWindow().getDecorView(), R.id.startBtn);
         assertEquals(R.mipmap.stop_icon, icon(a));
         waitUntil(() -> !text(a, R.id.averageSpeed).equals("0.00mb/s"));
         assertTrue(text(a, R.id.averageSpeed).matches("\\d+\\.\\d\\dmb/s"));
+        assertTrue(a.findViewById(R.id.pointer).getAnimation() instanceof RotateAnimation);
         tap(a.getWindow().getDecorView(), R.id.startBtn);
         assertEquals(R.mipmap.start_icon, icon(a));
+        // The stop ends the download at once, which shows as a stop, not as a failure.
+        waitUntil(() -> text(a, R.id.averageSpeed).equals("0.00mb/s"));
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheDownload() throws Exception {
+        serveSlowFile();
+        ActivityController<SpeedActivity> screen = Robolectric.buildActivity(SpeedActivity.class).setup();
+        SpeedActivity a = screen.get();
+        tap(a.getWindow().getDecorView(), R.id.startBtn);
+        waitUntil(() -> !text(a, R.id.averageSpeed).equals("0.00mb/s"));
+        screen.pause().stop().destroy();
+        waitUntil(() -> text(a, R.id.averageSpeed).equals("0.00mb/s"));
     }
 
     @Test
