@@ -26,11 +26,11 @@ import shouji.poopq.clear.R;
 public class PicCompressionActivity_ViewBinding implements Unbinder {
   private PicCompressionActivity target;
 
-  private View view7f09017f;
+  private View llPickerView;
 
-  private View view7f090247;
+  private View llFormatView;
 
-  private View view7f090285;
+  private View tvSaveView;
 
   /**
    * Binds against the window's decor view, so the content view must already be set when this runs.
@@ -64,7 +64,7 @@ public class PicCompressionActivity_ViewBinding implements Unbinder {
     target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
     // The three click views are kept in fields only so unbind can detach their listeners.
     view = Utils.findRequiredView(source, R.id.ll_picker, "method 'onViewClick'");
-    view7f09017f = view;
+    llPickerView = view;
     // The debouncing listener drops taps that come in quick succession, so a burst of taps reaches
     // onViewClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,7 +74,7 @@ public class PicCompressionActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_format, "method 'onViewClick'");
-    view7f090247 = view;
+    llFormatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class PicCompressionActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_save, "method 'onViewClick'");
-    view7f090285 = view;
+    tvSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,11 +118,11 @@ public class PicCompressionActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views no longer reference the activity through the anonymous
     // listener classes.
-    view7f09017f.setOnClickListener(null);
-    view7f09017f = null;
-    view7f090247.setOnClickListener(null);
-    view7f090247 = null;
-    view7f090285.setOnClickListener(null);
-    view7f090285 = null;
+    llPickerView.setOnClickListener(null);
+    llPickerView = null;
+    llFormatView.setOnClickListener(null);
+    llFormatView = null;
+    tvSaveView.setOnClickListener(null);
+    tvSaveView = null;
   }
 }

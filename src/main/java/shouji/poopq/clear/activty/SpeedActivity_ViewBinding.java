@@ -17,9 +17,9 @@ import shouji.poopq.clear.R;
 public class SpeedActivity_ViewBinding implements Unbinder {
   private SpeedActivity target;
 
-  private View view7f090107;
+  private View startBtnView;
 
-  private View view7f09024e;
+  private View backView;
 
   public SpeedActivity_ViewBinding(SpeedActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -33,7 +33,7 @@ public class SpeedActivity_ViewBinding implements Unbinder {
     // the cast throws if it is not a QMUIAlphaImageButton.
     view = Utils.findRequiredView(source, R.id.startBtn, "field 'startBtn' and method 'onClick'");
     target.startBtn = Utils.castView(view, R.id.startBtn, "field 'startBtn'", QMUIAlphaImageButton.class);
-    view7f090107 = view;
+    startBtnView = view;
     // Debounced, so quick repeated taps reach onClick once and flip isRunning once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class SpeedActivity_ViewBinding implements Unbinder {
     target.averageSpeed = Utils.findRequiredViewAsType(source, R.id.averageSpeed, "field 'averageSpeed'", TextView.class);
     target.pointer = Utils.findRequiredView(source, R.id.pointer, "field 'pointer'");
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-    view7f09024e = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,9 +65,9 @@ public class SpeedActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached so the views stop referencing the activity; a second unbind throws
     // before reaching here.
-    view7f090107.setOnClickListener(null);
-    view7f090107 = null;
-    view7f09024e.setOnClickListener(null);
-    view7f09024e = null;
+    startBtnView.setOnClickListener(null);
+    startBtnView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

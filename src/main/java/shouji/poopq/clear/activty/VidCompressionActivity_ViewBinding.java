@@ -25,8 +25,8 @@ public class VidCompressionActivity_ViewBinding implements Unbinder {
     /**
      * Kept only so unbind can remove the click listeners.
      */
-    private View view2131231025;
-    private View view2131231347;
+    private View llPickerView;
+    private View tvSaveView;
 
     public VidCompressionActivity_ViewBinding(VidCompressionActivity target) {
         // Uses the window's decor view as root, so every bound id must be in the activity layout.
@@ -46,7 +46,7 @@ public class VidCompressionActivity_ViewBinding implements Unbinder {
         target.recyclerVideo = Utils.findRequiredViewAsType(source, R.id.recycler_video, "field 'recyclerVideo'", RecyclerView.class);
         target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.ll_picker, "method 'onViewClick'");
-        view2131231025 = view;
+        llPickerView = view;
         // Debouncing ignores further clicks until the current one is handled, so a double tap
         // cannot launch the picker twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class VidCompressionActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_save, "method 'onViewClick'");
-        view2131231347 = view;
+        tvSaveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,9 +80,9 @@ public class VidCompressionActivity_ViewBinding implements Unbinder {
         target.recyclerVideo = null;
         target.bannerView = null;
 
-        view2131231025.setOnClickListener(null);
-        view2131231025 = null;
-        view2131231347.setOnClickListener(null);
-        view2131231347 = null;
+        llPickerView.setOnClickListener(null);
+        llPickerView = null;
+        tvSaveView.setOnClickListener(null);
+        tvSaveView = null;
     }
 }
