@@ -103,7 +103,7 @@ public class MainActivity extends AdActivity {
         mPages.add(new HomeFrament());
         mPages.add(new Tab2Frament());
         mPages.add(new SettingFragment());
-        viewPager.setAdapter(new MainActivity.PageAdapter(getSupportFragmentManager(), mPages));
+        viewPager.setAdapter(new PageAdapter(getSupportFragmentManager(), mPages));
         // Swiping is off, so pages change only through the tabs.
         viewPager.setSwipeable(false);
         tabSegment.setupWithViewPager(viewPager, false);

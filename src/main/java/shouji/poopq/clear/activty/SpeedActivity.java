@@ -49,7 +49,7 @@ public class SpeedActivity extends AdActivity implements View.OnClickListener {
      * failure; 258 is a stop by interrupt.
      */
     private Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             if (msg.what == 291 && flag) {
                 SpeedInfo nowspeed = (SpeedInfo) msg.obj;
 
@@ -227,7 +227,6 @@ public class SpeedActivity extends AdActivity implements View.OnClickListener {
                     ++temp_num;
                     sum_speed = sum_speed+info.speed;
                     ave_speed = sum_speed/temp_num;
-                    double cur_speed = info.speed;
                     Log.e("Test", "cur_speed:" + info.speed + "KB/S ave_speed:" + ave_speed);
 
                     SpeedInfo speedInfo = new SpeedInfo();

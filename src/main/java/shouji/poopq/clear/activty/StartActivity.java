@@ -25,7 +25,7 @@ public class StartActivity extends BaseActivity {
 
             @Override
             public void onNegtiveClick() {
-                StartActivity.this.finish();
+                finish();
             }
         })) {
             startActivity(new Intent(this, LauncherActivity.class));

@@ -17,7 +17,7 @@ public class PicCompressionAdapter extends BaseQuickAdapter<MediaModel, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, MediaModel item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_item1);
+        ImageView imageView = helper.getView(R.id.iv_item1);
         Glide.with(getContext()).load(item.getPath()).into(imageView);
         helper.setText(R.id.tv_item1, item.getName());
         // Size then dimensions, joined by a full-width comma, e.g. "2 MB", 1080, 1920 gives "2
