@@ -115,23 +115,23 @@ public class LauncherActivity extends BaseActivity {
         new Handler().postDelayed(() -> {
             if (!AdConfig.adDisable) {
                 initUmeng();//获取广告开关后再初始化友盟
-                Log.i("广告TAG","开始初始化");
+                Log.i(AdConfig.AD_LOG_TAG,"开始初始化");
                 //判断TTAdSdk是否初始化成功
                 if (TTAdSdk.isInitSuccess()) {
-                    Log.i("广告TAG","初始化成功1");
+                    Log.i(AdConfig.AD_LOG_TAG,"初始化成功1");
                     loadSplashAd();
                 } else {
                     //初始化TT广告sdk
                     TTAdManagerHolder.init(new TTAdSdk.InitCallback() {
                         @Override
                         public void success() {
-                            Log.i("广告TAG","初始化成功");
+                            Log.i(AdConfig.AD_LOG_TAG,"初始化成功");
                             loadSplashAd();
                         }
 
                         @Override
                         public void fail(int i, String s) {
-                            Log.i("广告TAG","初始化失败");
+                            Log.i(AdConfig.AD_LOG_TAG,"初始化失败");
                             // An SDK init failure turns ads off for the rest of the session.
                             AdConfig.adDisable=true;
                             goToMainActivity();
@@ -186,18 +186,18 @@ public class LauncherActivity extends BaseActivity {
                                 // vacation is. Any vacation outside 0..2 leaves the previous
                                 // amounts in place.
                                 if("0".equals(obj.get("status"))){
-                                    AdConfig.vacation=0;
+                                    AdConfig.vacation=AdConfig.VACATION_WORKING;
                                     AdConfig.rewardAmount=10;
                                     AdConfig.dialogAdAmount=8;
-                                }else if(AdConfig.vacation==0){
+                                }else if(AdConfig.vacation==AdConfig.VACATION_WORKING){
                                     AdConfig.rewardAmount=10;
                                     AdConfig.dialogAdAmount=8;
-                                }else if(AdConfig.vacation==1){
+                                }else if(AdConfig.vacation==AdConfig.VACATION_OFF_WORK){
                                     // This path uses 4/3 for vacation 1, while initAdConfig uses
                                     // 3/3.
                                     AdConfig.rewardAmount=4;
                                     AdConfig.dialogAdAmount=3;
-                                }else if(AdConfig.vacation==2){
+                                }else if(AdConfig.vacation==AdConfig.VACATION_HOLIDAY){
                                     AdConfig.rewardAmount=1;
                                     AdConfig.dialogAdAmount=1;
                                 }
@@ -223,11 +223,11 @@ public class LauncherActivity extends BaseActivity {
 
                                 String isFreeAd = obj.get("wandoujia");
                                 if("1".equals(isFreeAd)){
-                                    AdConfig.vacation=1;
+                                    AdConfig.vacation=AdConfig.VACATION_OFF_WORK;
                                     AdConfig.rewardAmount=3;
                                     AdConfig.dialogAdAmount=3;
                                 }else if("2".equals(isFreeAd)){
-                                    AdConfig.vacation=2;
+                                    AdConfig.vacation=AdConfig.VACATION_HOLIDAY;
                                     AdConfig.rewardAmount=1;
                                     AdConfig.dialogAdAmount=1;
                                 }
@@ -291,16 +291,16 @@ public class LauncherActivity extends BaseActivity {
                                 // then "wandoujia".
                                 AdConfig.vacation=model.getVacation();
                                 if("0".equals(status)){
-                                    AdConfig.vacation=0;
+                                    AdConfig.vacation=AdConfig.VACATION_WORKING;
                                     AdConfig.rewardAmount=10;
                                     AdConfig.dialogAdAmount=8;
-                                }else if(AdConfig.vacation==0){
+                                }else if(AdConfig.vacation==AdConfig.VACATION_WORKING){
                                     AdConfig.rewardAmount=10;
                                     AdConfig.dialogAdAmount=8;
-                                }else if(AdConfig.vacation==1){
+                                }else if(AdConfig.vacation==AdConfig.VACATION_OFF_WORK){
                                     AdConfig.rewardAmount=3;
                                     AdConfig.dialogAdAmount=3;
-                                }else if(AdConfig.vacation==2){
+                                }else if(AdConfig.vacation==AdConfig.VACATION_HOLIDAY){
                                     AdConfig.rewardAmount=1;
                                     AdConfig.dialogAdAmount=1;
                                 }
@@ -325,11 +325,11 @@ public class LauncherActivity extends BaseActivity {
 
                                 String isFreeAd = obj.get("wandoujia");
                                 if("1".equals(isFreeAd)){
-                                    AdConfig.vacation=1;
+                                    AdConfig.vacation=AdConfig.VACATION_OFF_WORK;
                                     AdConfig.rewardAmount=3;
                                     AdConfig.dialogAdAmount=3;
                                 }else if("2".equals(isFreeAd)){
-                                    AdConfig.vacation=2;
+                                    AdConfig.vacation=AdConfig.VACATION_HOLIDAY;
                                     AdConfig.rewardAmount=1;
                                     AdConfig.dialogAdAmount=1;
                                 }
@@ -392,7 +392,7 @@ public class LauncherActivity extends BaseActivity {
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int i, String s) {
-                Log.d("广告TAG", String.valueOf(s));
+                Log.d(AdConfig.AD_LOG_TAG, String.valueOf(s));
                 goToMainActivity();
             }
 
@@ -403,7 +403,7 @@ public class LauncherActivity extends BaseActivity {
 
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
-                Log.d("广告TAG", "开屏广告请求成功");
+                Log.d(AdConfig.AD_LOG_TAG, "开屏广告请求成功");
                 if (ad == null) {
                     return;
                 }
@@ -432,23 +432,23 @@ public class LauncherActivity extends BaseActivity {
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
-                        Log.d("广告TAG", "onAdClicked");
+                        Log.d(AdConfig.AD_LOG_TAG, "onAdClicked");
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
-                        Log.d("广告TAG", "onAdShow");
+                        Log.d(AdConfig.AD_LOG_TAG, "onAdShow");
                     }
 
                     @Override
                     public void onAdSkip() {
-                        Log.d("广告TAG", "onAdSkip");
+                        Log.d(AdConfig.AD_LOG_TAG, "onAdSkip");
                         goToMainActivity();
                     }
 
                     @Override
                     public void onAdTimeOver() {
-                        Log.d("广告TAG", "onAdTimeOver");
+                        Log.d(AdConfig.AD_LOG_TAG, "onAdTimeOver");
                         goToMainActivity();
                     }
                 });

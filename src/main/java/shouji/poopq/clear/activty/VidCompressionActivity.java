@@ -41,7 +41,7 @@ import shouji.poopq.clear.util.MyPermissionsUtils;
 public class VidCompressionActivity extends AdActivity {
 
 
-    @BindView(2131231299)
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
     @BindView(R.id.rg_type)
     RadioGroup rgType;
@@ -92,9 +92,9 @@ public class VidCompressionActivity extends AdActivity {
 
         // A result replaces the whole list rather than appending; when isPicker() is false the
         // list is left as it was.
-        pickerVideo = registerForActivityResult(new PickerMediaContract(), resutl -> {
-            if (resutl.isPicker()) {
-                mAdapter.setNewInstance(resutl.getResultData());
+        pickerVideo = registerForActivityResult(new PickerMediaContract(), result -> {
+            if (result.isPicker()) {
+                mAdapter.setNewInstance(result.getResultData());
                 int size = mAdapter.getItemCount();
                 tvPickerSize.setText(size > 0 ? "已选择" + size + "个视频" : "");
             }
