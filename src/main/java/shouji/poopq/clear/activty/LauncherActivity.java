@@ -130,7 +130,7 @@ public class LauncherActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void fail(int i, String s) {
+                        public void fail(int code, String message) {
                             Log.i(AdConfig.AD_LOG_TAG,"初始化失败");
                             // An SDK init failure turns ads off for the rest of the session.
                             AdConfig.adDisable=true;
@@ -391,8 +391,8 @@ public class LauncherActivity extends BaseActivity {
         // Every error, timeout, skip and time-over path ends in goToMainActivity.
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d(AdConfig.AD_LOG_TAG, String.valueOf(s));
+            public void onError(int code, String message) {
+                Log.d(AdConfig.AD_LOG_TAG, String.valueOf(message));
                 goToMainActivity();
             }
 

@@ -30,11 +30,11 @@ public class SimplePlayer extends AdActivity {
      * rawId goes unchanged to the player's setUp as its source; title appears in both the top bar
      * and the controller.
      */
-    public static void playVideo(Context activity, String title, String rawId) {
-        Intent intent = new Intent(activity, SimplePlayer.class);
+    public static void playVideo(Context context, String title, String rawId) {
+        Intent intent = new Intent(context, SimplePlayer.class);
         intent.putExtra("title", title);
         intent.putExtra("rawId", rawId);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override

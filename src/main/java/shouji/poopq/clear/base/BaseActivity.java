@@ -110,12 +110,12 @@ public abstract class BaseActivity extends QMUIActivity {
         overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
     }
 
-    protected void showLoading(String tipwork) {
+    protected void showLoading(String tipWord) {
         hideLoading();
         loadingDialog = null;
         loadingDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                .setTipWord(tipwork)
+                .setTipWord(tipWord)
                 .create();
         loadingDialog.show();
     }
@@ -123,12 +123,12 @@ public abstract class BaseActivity extends QMUIActivity {
     /**
      * 不可取消的等待Dialog
      */
-    protected void showLoadingC(String tipwork) {
+    protected void showLoadingC(String tipWord) {
         hideLoading();
         loadingDialog = null;
         loadingDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                .setTipWord(tipwork)
+                .setTipWord(tipWord)
                 .create(false);
         loadingDialog.show();
     }

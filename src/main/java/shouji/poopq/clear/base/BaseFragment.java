@@ -99,13 +99,13 @@ public abstract class BaseFragment extends QMUIFragment {
         }
     }
 
-    protected void showLoading(String tipwork) {
+    protected void showLoading(String tipWord) {
         hideLoading();
         loadingDialog = null;
         // getActivity() must be non-null, so call this only while the fragment is attached.
         loadingDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                .setTipWord(tipwork)
+                .setTipWord(tipWord)
                 .create();
         loadingDialog.show();
     }
@@ -113,12 +113,12 @@ public abstract class BaseFragment extends QMUIFragment {
     /**
      * 不可取消的等待Dialog
      */
-    protected void showLoadingC(String tipwork) {
+    protected void showLoadingC(String tipWord) {
         hideLoading();
         loadingDialog = null;
         loadingDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                .setTipWord(tipwork)
+                .setTipWord(tipWord)
                 .create(false);
         loadingDialog.show();
     }

@@ -194,11 +194,11 @@ public class HomeFrament extends AdFragment {
             Log.d(TAG, "aaa: " + freeSeize);
 
 
-            float i = (float) (freeSeize * 1.0 / totalSeize) * 100.0F;
-            String s = String.format("%.1f", i);
-            tvPercent.setText(s + "%");
+            float percent = (float) (freeSeize * 1.0 / totalSeize) * 100.0F;
+            String percentText = String.format("%.1f", percent);
+            tvPercent.setText(percentText + "%");
 
-            Log.d(TAG, "i: " + i);
+            Log.d(TAG, "i: " + percent);
 
 
             Log.d(TAG, "block大小:" + blockSize + ",block数目:" + blockCountLong + ",总大小:" + totalSeize / 1024 + "KB");

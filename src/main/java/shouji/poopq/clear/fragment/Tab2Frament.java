@@ -61,8 +61,8 @@ public class Tab2Frament extends AdFragment {
         list.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(getContext(), 16),
                 QMUIDisplayHelper.dp2px(getContext(), 16)));
         list.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener((adapter, view, i) -> {
-            mItem = mAdapter.getItem(i);
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+            mItem = mAdapter.getItem(position);
             showVideoAd();
         });
 
